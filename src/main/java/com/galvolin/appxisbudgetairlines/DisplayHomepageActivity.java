@@ -822,8 +822,8 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
             }
     	}
        
-    /* Adds the tab's primary fragment if needed, updates the
-	 * navigation menu state and shows the tab's container.
+    /* Adds the tab's primary fragment if needed, or attaches it again after a restart,
+	 * updates the navigation menu state and shows the tab's container.
 	 */
     
     @Override
@@ -859,6 +859,15 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
             
             // Ensures async FragmentManager functions are executed immediately
             mActivity.getSupportFragmentManager().executePendingTransactions();
+        } else if (mFragment.isDetached()) {
+            // After a restart the constructor has detached the tab's fragments. The primary fragment
+            // is attached again unless the tab's secondary fragment is showing.
+            Fragment mPage = ffm.findFragmentByTag(mTag.replace("tagname_", "article_"));
+            if (mPage == null || mPage.isDetached()) {
+                fft.attach(mFragment);
+                fft.commit();
+                mActivity.getSupportFragmentManager().executePendingTransactions();
+            }
         }
         
         // Group the Action Bar Items.
