@@ -18,15 +18,20 @@ public class ArticleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        // Inflate the layout for this fragment
-        View fragmentView = inflater.inflate(R.layout.fragment_article, container, false);
-        mWebView = (WebView) fragmentView.findViewById(R.id.article_mwebview);
-
-        // Links stay inside the WebView.
-        mWebView.setWebViewClient(new WebViewClient());
         int position = getArguments().getInt("position");
-        mWebView.loadUrl(getResources().getStringArray(R.array.tools_urls)[position]);
-        return fragmentView;
+        mWebView = openPage(inflater, R.layout.fragment_article, container,
+                getResources().getStringArray(R.array.tools_urls)[position]);
+        return mWebView;
+    }
+
+    /**
+     * Inflates a layout that is one WebView and loads the address in it. Links stay inside the
+     * WebView.
+     */
+    static WebView openPage(LayoutInflater inflater, int layout, ViewGroup container, String url) {
+        WebView webView = (WebView) inflater.inflate(layout, container, false);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(url);
+        return webView;
     }
 }

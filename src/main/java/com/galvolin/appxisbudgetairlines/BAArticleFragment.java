@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 /**
  * Second tab: the budget airlines page in a WebView.
@@ -18,14 +17,8 @@ public class BAArticleFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
-        // Inflate the layout for this fragment
-        View fragmentView = inflater.inflate(R.layout.fragment_baarticle, container, false);
-        mWebView = (WebView) fragmentView.findViewById(R.id.baarticle_mwebview);
-
-        // Links stay inside the WebView.
-        mWebView.setWebViewClient(new WebViewClient());
-        mWebView.loadUrl(getString(R.string.budgetairlines_url));
-        return fragmentView;
+        mWebView = ArticleFragment.openPage(inflater, R.layout.fragment_baarticle, container,
+                getString(R.string.budgetairlines_url));
+        return mWebView;
     }
 }

@@ -44,20 +44,14 @@ public class CheckSearchTest {
     @Test
     public void menuBackAndForwardWalkTheResultsHistory() {
         DisplayHomepageActivity home = Home.start().get();
-        Home.search(home, 0, -1, "fares");
-        WebView results = (WebView) home.findViewById(R.id.appxischeck_mwebview);
+        WebView results = Home.search(home, "fares");
 
         shadowOf(home).clickMenuItem(R.id.action_naviback);
         assertEquals("Press Back button on mobile phone to return to main menu", ShadowToast.getTextOfLatestToast());
         shadowOf(home).clickMenuItem(R.id.action_naviforward);
         assertEquals("No more webpages in web history", ShadowToast.getTextOfLatestToast());
 
-        shadowOf(results).pushEntryToHistory("http://search-results.example/first");
-        shadowOf(results).pushEntryToHistory("http://search-results.example/second");
-        shadowOf(home).clickMenuItem(R.id.action_naviback);
-        assertEquals("http://search-results.example/first", results.getOriginalUrl());
-        shadowOf(home).clickMenuItem(R.id.action_naviforward);
-        assertEquals("http://search-results.example/second", results.getOriginalUrl());
+        Home.walkHistoryWithTheMenu(home, results);
     }
 
     @Test

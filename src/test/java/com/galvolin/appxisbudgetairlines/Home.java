@@ -1,5 +1,6 @@
 package com.galvolin.appxisbudgetairlines;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -75,5 +76,15 @@ final class Home {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return shadowOf(search(home, terms)).getLastLoadedUrl();
+    }
+
+    /** Puts two pages in the WebView's history and walks it with the menu's back and forward items. */
+    static void walkHistoryWithTheMenu(DisplayHomepageActivity home, WebView page) {
+        shadowOf(page).pushEntryToHistory("http://pages.example/first");
+        shadowOf(page).pushEntryToHistory("http://pages.example/second");
+        shadowOf(home).clickMenuItem(R.id.action_naviback);
+        assertEquals("http://pages.example/first", page.getOriginalUrl());
+        shadowOf(home).clickMenuItem(R.id.action_naviforward);
+        assertEquals("http://pages.example/second", page.getOriginalUrl());
     }
 }

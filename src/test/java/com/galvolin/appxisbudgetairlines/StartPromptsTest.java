@@ -68,8 +68,11 @@ public class StartPromptsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AsyncTask<String, Void, String> task = MyLibVar.CATask;
-        ((CheckBox) settings.findViewById(R.id.settings_desktopmode)).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CheckBox desktopmode = (CheckBox) settings.findViewById(R.id.settings_desktopmode);
+        for (int restart = 0; restart < 2; restart++) {
+            desktopmode.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertSame(task, MyLibVar.CATask);
         assertEquals(1, shown("Announcements"));
 

@@ -35,12 +35,7 @@ public class TabsTest {
 
         shadowOf(home).clickMenuItem(R.id.action_naviback);
         assertEquals("Press Back button on mobile phone to exit app", ShadowToast.getTextOfLatestToast());
-        shadowOf(page).pushEntryToHistory("http://budget-airlines.example/first");
-        shadowOf(page).pushEntryToHistory("http://budget-airlines.example/second");
-        shadowOf(home).clickMenuItem(R.id.action_naviback);
-        assertEquals("http://budget-airlines.example/first", page.getOriginalUrl());
-        shadowOf(home).clickMenuItem(R.id.action_naviforward);
-        assertEquals("http://budget-airlines.example/second", page.getOriginalUrl());
+        Home.walkHistoryWithTheMenu(home, page);
     }
 
     @Test
