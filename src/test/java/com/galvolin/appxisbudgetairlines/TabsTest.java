@@ -2,6 +2,7 @@ package com.galvolin.appxisbudgetairlines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,24 @@ public class TabsTest {
         Home.pressBack(home);
         assertEquals(titles.length, ((ListView) home.findViewById(android.R.id.list)).getCount());
         assertFalse(home.isFinishing());
+        Home.pressBack(home);
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void everyTabShowsItsPageAfterARestartBeforeAnySearch() {
+        ActivityController<DisplayHomepageActivity> controller = Home.start();
+        Home.selectTab(controller.get(), 1);
+        Home.selectTab(controller.get(), 2);
+        Home.selectTab(controller.get(), 0);
+
+        DisplayHomepageActivity home = controller.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.findViewById(R.id.frag_appxischeck));
+        Home.selectTab(home, 1);
+        assertNotNull(home.findViewById(R.id.baarticle_mwebview));
+        Home.selectTab(home, 2);
+        assertNotNull(home.findViewById(android.R.id.list));
         Home.pressBack(home);
         assertTrue(home.isFinishing());
     }
