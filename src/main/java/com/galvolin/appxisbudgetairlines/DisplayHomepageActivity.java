@@ -66,7 +66,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 
         // Create an ad.
 
-        adView = (AdView) this.findViewById(R.id.adView_display_homepage);
+        adView = this.findViewById(R.id.adView_display_homepage);
         
         // Initiate a generic request.
 
@@ -336,8 +336,8 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 
 			// Inflate the layout for this fragment
 			fragmentView = inflater.inflate(R.layout.fragment_appxischeck, container, false);
-			spinner1 = (Spinner) fragmentView.findViewById(R.id.frag_appxisspinner1);
-			spinner2 = (Spinner) fragmentView.findViewById(R.id.frag_appxisspinner2);
+			spinner1 = fragmentView.findViewById(R.id.frag_appxisspinner1);
+			spinner2 = fragmentView.findViewById(R.id.frag_appxisspinner2);
 
 			List<String> list1 = new ArrayList<String>();
 			// These strings are compared verbatim in onStart(), in secondarySpinner() and with the
@@ -442,12 +442,12 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 	        	        
 	        // The WebView is stored in a static field, and openNaviback() and openNaviforward()
 	        // use it whenever the first tab is current.
-	        mWebView = (WebView) getActivity().findViewById(R.id.appxischeck_mwebview);
+	        mWebView = getActivity().findViewById(R.id.appxischeck_mwebview);
 	        mWebView.requestFocusFromTouch();
 	        
 	        // Enable Progress Bar
-			final TextView pbtxtview = (TextView) fragmentView.findViewById(R.id.appxischeck_ProgressBarText);
-			final ProgressBar Pbar   = (ProgressBar) fragmentView.findViewById(R.id.appxischeck_ProgressBarHorizontal);
+			final TextView pbtxtview = fragmentView.findViewById(R.id.appxischeck_ProgressBarText);
+			final ProgressBar Pbar   = fragmentView.findViewById(R.id.appxischeck_ProgressBarHorizontal);
 	        
 			/*
 			 * The WebChromeClient class is called when something that might impact 
@@ -612,7 +612,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 	// ****************************************************************************************
 
     public void processAppxisCheck(View view) {
-    	searchTerms = ((EditText)findViewById(R.id.frag_appxischeck));
+    	searchTerms = findViewById(R.id.frag_appxischeck);
     	original_search_terms  = searchTerms.getText().toString();     // Store original search terms.
     	
     	// Convert search term into URL-friendly format:

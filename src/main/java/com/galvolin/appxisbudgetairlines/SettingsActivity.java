@@ -18,7 +18,7 @@ public class SettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_settings);
 
         // Checked as the home screen reads the setting: on unless it is "desktopmode_unchecked".
-        CheckBox desktopmode = (CheckBox) findViewById(R.id.settings_desktopmode);
+        CheckBox desktopmode = findViewById(R.id.settings_desktopmode);
         desktopmode.setChecked(!MyLibVar.savedSettings[0].equals("desktopmode_unchecked"));
         desktopmode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
