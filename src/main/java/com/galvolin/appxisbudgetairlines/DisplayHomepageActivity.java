@@ -150,7 +150,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
         }
 
         // Hide the Up and Home buttons in the action bar.
-		if (android.os.Build.VERSION.SDK_INT >= 9) {
+		if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			setupActionBar();
 		}
 
@@ -530,7 +530,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 			
 			// Enable/Disable Display Zoom Controls.
 			
-			if (android.os.Build.VERSION.SDK_INT >= 11) {
+			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// setDisplayZoomControls() only exists from API 11. Pinch zoom stays on, but the
 				// on-screen buttons are hidden.
 				mwebSettings.setDisplayZoomControls(false);
@@ -674,7 +674,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
     @SuppressLint("NewApi")
     public void restartCurrentActivity() {
     	// recreate() is API 11 and later. Older versions finish and start the same intent again.
-    	if (Build.VERSION.SDK_INT >= 11)
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
         {
             recreate();
         }
