@@ -549,8 +549,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
                 String newUA= "Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/33.0.1750.154 Safari/537.36";
                 mWebView.getSettings().setUserAgentString(newUA);
             }else{
-                String newUA= null;
-                mWebView.getSettings().setUserAgentString(newUA);
+                mWebView.getSettings().setUserAgentString(null);
             }
 
 			// Load the Webview Page.
