@@ -72,7 +72,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 
         // OPTION 1: for testing
 
-        if(MainActivity.developemntStatus.equals("testing")){
+        if(MainActivity.developmentStatus.equals("testing")){
 			AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) 		         // All emulators
 			.addTestDevice("CF0695687E0ECF2F10190D24F86D0D39") 		     // Test device
@@ -85,7 +85,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 
         // OPTION 2: for taking screenshots
 
-		else if(MainActivity.developemntStatus.equals("screenshot")){
+		else if(MainActivity.developmentStatus.equals("screenshot")){
 			AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(AdRequest.DEVICE_ID_EMULATOR) 		         // All emulators
 			.addTestDevice("CF0695687E0ECF2F10190D24F86D0D39") 		     // Test device
@@ -693,7 +693,7 @@ ToolsTabFragment.OnToolsTabEntrySelectedListener{
 
 		// In screenshot mode, Back skips the tab handling and falls through to the system default.
 		if ((keyCode == KeyEvent.KEYCODE_BACK && this.getClass().getSimpleName().equals("DisplayHomepageActivity"))
-				&& !MainActivity.developemntStatus.equals("screenshot")) {
+				&& !MainActivity.developmentStatus.equals("screenshot")) {
 			if (current_tab.equals(getString(R.string.appxischeck))) {
 				// Capture Primary_Fragment by Tags and Store as Variable.
 				Fragment nFragment = ffm.findFragmentByTag("tagname_appxischeck");

@@ -11,7 +11,7 @@ import android.os.Bundle;
 public class MainActivity extends Activity {
 
     // "testing" and "screenshot" load test ads. Any other value is the live deployment.
-    static String developemntStatus = "live";
+    static String developmentStatus = "live";
     static String filenameSettings = "settings.txt";
 
     @Override
