@@ -57,7 +57,7 @@ public class CheckSearchTest {
     @Test
     public void categoriesFollowTheSearchMode() {
         DisplayHomepageActivity home = Home.start().get();
-        Spinner categories = (Spinner) home.findViewById(R.id.frag_appxisspinner2);
+        Spinner categories = home.findViewById(R.id.frag_appxisspinner2);
         assertEquals(View.GONE, categories.getVisibility());
 
         assertEquals(RESULTS + "x&type=check-popular-topics&cat=sports", Home.search(home, 2, 4, "x"));

@@ -64,7 +64,7 @@ final class Home {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
-        return (WebView) home.findViewById(R.id.appxischeck_mwebview);
+        return home.findViewById(R.id.appxischeck_mwebview);
     }
 
     /** Picks the search mode and, when not -1, the category, then searches; gives the address loaded. */

@@ -32,7 +32,7 @@ public class MenuScreensTest {
         shadowOf(home).clickMenuItem(R.id.action_settings);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
-        CheckBox desktopmode = (CheckBox) settings.findViewById(R.id.settings_desktopmode);
+        CheckBox desktopmode = settings.findViewById(R.id.settings_desktopmode);
         AsyncTask<String, Void, String> announcements = MyLibVar.CATask;
 
         desktopmode.performClick();

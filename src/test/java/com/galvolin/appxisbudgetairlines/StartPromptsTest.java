@@ -68,7 +68,7 @@ public class StartPromptsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         AsyncTask<String, Void, String> task = MyLibVar.CATask;
-        CheckBox desktopmode = (CheckBox) settings.findViewById(R.id.settings_desktopmode);
+        CheckBox desktopmode = settings.findViewById(R.id.settings_desktopmode);
         for (int restart = 0; restart < 2; restart++) {
             desktopmode.performClick();
             shadowOf(Looper.getMainLooper()).idle();

@@ -29,7 +29,7 @@ public class TabsTest {
         assertEquals(View.GONE, home.findViewById(R.id.fragment_container_appxischeck).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_container_budgetairlines).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.fragment_container_tools).getVisibility());
-        WebView page = (WebView) home.findViewById(R.id.baarticle_mwebview);
+        WebView page = home.findViewById(R.id.baarticle_mwebview);
         assertEquals("http://budget-airlines.example/budget-airlines", shadowOf(page).getLastLoadedUrl());
         Menu menu = Home.menu(home);
         assertTrue(menu.findItem(R.id.action_naviback).isVisible());
@@ -45,7 +45,7 @@ public class TabsTest {
         DisplayHomepageActivity home = Home.start().get();
         Home.selectTab(home, 2);
         assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_container_tools).getVisibility());
-        ListView list = (ListView) home.findViewById(android.R.id.list);
+        ListView list = home.findViewById(android.R.id.list);
         String[] titles = home.getResources().getStringArray(R.array.tools_titles);
         assertEquals(titles.length, list.getCount());
         for (int i = 0; i < titles.length; i++) {
@@ -56,7 +56,7 @@ public class TabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Home.selectTab(home, 0);
         Home.selectTab(home, 2);
-        WebView page = (WebView) home.findViewById(R.id.fragment_container_tools).findViewById(R.id.article_mwebview);
+        WebView page = home.findViewById(R.id.fragment_container_tools).findViewById(R.id.article_mwebview);
         assertEquals(home.getResources().getStringArray(R.array.tools_urls)[1], shadowOf(page).getLastLoadedUrl());
         assertEquals(null, home.findViewById(android.R.id.list));
 
